@@ -106,6 +106,8 @@ public class GrepRegexGui extends JApplet implements FocusListener {
 			frame.setSize	 	(FRAME_SIZE_X, FRAME_SIZE_Y);
 			frame.setLocationRelativeTo(null);
 			frame.setTitle 		("Grep Program");
+			// Without this the frame only hides on close and the process lives on with no window.
+			frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 			frame.add(contentPane);
 			setVisibility();	
 		}
