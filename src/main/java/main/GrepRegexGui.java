@@ -279,11 +279,12 @@ public class GrepRegexGui extends JApplet implements FocusListener {
 				grep.addLine(log);
 			}
 			
-			// The field text is passed as a plain substring, not as a pattern.
+			// The field text is passed as a plain substring, not as a pattern. The prompt that focusLost
+			// puts in an empty field stands for no expression, so normal mode keeps every line.
 			if (grepInversion.isSelected())
 				grep.addUnmatchingLines(regex.getText(), showLines.isSelected(), ignoreCase.isSelected());
 			else 
-				grep.addCommonLines(regex.getText(), showLines.isSelected(), ignoreCase.isSelected());
+				grep.addCommonLines(regex.getText().equals("Enter search expression here") ? "" : regex.getText(), showLines.isSelected(), ignoreCase.isSelected());
 			// The result replaces the input, so a second run filters the previous output,
 			// including any line-number prefixes.
 			input.setText(grep.combineLinesToString());

@@ -87,6 +87,7 @@ public class GrepRegexGuiTest {
 	public void windowOpensCentredWithEveryPartInTheBackgroundColour() {
 		assertEquals(450, frame.getWidth());
 		assertEquals(555, frame.getHeight());
+		assertEquals(JFrame.EXIT_ON_CLOSE, frame.getDefaultCloseOperation());
 		Point centre = GraphicsEnvironment.getLocalGraphicsEnvironment().getCenterPoint();
 		assertEquals(centre.x, frame.getX() + 225, 1);
 		assertEquals(centre.y, frame.getY() + 277, 1);
@@ -133,12 +134,17 @@ public class GrepRegexGuiTest {
 	}
 
 	@Test
-	public void fieldClearsOnFocusAndShowsThePromptWhenLeftEmpty() throws Exception {
+	public void fieldClearsOnFocusAndShowsThePromptWhenLeftEmptyWhichRunDoesNotSearchFor() throws Exception {
 		focus(area);
 		SwingUtilities.invokeAndWait(() -> field.setText("old expression"));
 		focus(field);
 		assertEquals("", field.getText());
 		focus(area);
 		assertEquals("Enter search expression here", field.getText());
+		SwingUtilities.invokeAndWait(() -> {
+			area.setText("kept\nlines");
+			buttons.get(0).doClick();
+		});
+		assertEquals("kept\nlines\n", area.getText());
 	}
 }
