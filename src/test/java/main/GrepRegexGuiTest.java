@@ -141,10 +141,6 @@ public class GrepRegexGuiTest {
 		assertEquals("", field.getText());
 		focus(area);
 		assertEquals("Enter search expression here", field.getText());
-		SwingUtilities.invokeAndWait(() -> {
-			area.setText("kept\nlines");
-			buttons.get(0).doClick();
-		});
-		assertEquals("kept\nlines\n", area.getText());
+		assertEquals("kept\nlines\n", click(buttons.get(0), field.getText(), "kept\nlines"));
 	}
 }
