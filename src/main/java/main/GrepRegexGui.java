@@ -167,7 +167,7 @@ public class GrepRegexGui extends JApplet implements FocusListener {
 		ignoreCase.setBackground(new java.awt.Color  (ColorFunctions.red(), ColorFunctions.green(), ColorFunctions.blue()));
 		showLines.setBackground(new java.awt.Color   (ColorFunctions.red(), ColorFunctions.green(), ColorFunctions.blue()));
 		
-		regex.setBackground(new java.awt.Color ((ColorFunctions.red()), ColorFunctions.green(), ColorFunctions.blue()));
+		regex.setBackground(new java.awt.Color (ColorFunctions.red(), ColorFunctions.green(), ColorFunctions.blue()));
 		input.setBackground(new java.awt.Color (ColorFunctions.red(), ColorFunctions.green(), ColorFunctions.blue()));
 	}
 	
@@ -274,7 +274,7 @@ public class GrepRegexGui extends JApplet implements FocusListener {
 			
 			// Trailing empty lines are dropped by split. An empty text area still gives one empty
 			// line.
-			String [] fromInput = (input.getText().split("\\n"));
+			String [] fromInput = input.getText().split("\\n");
 			for(String log : fromInput) {
 				grep.addLine(log);
 			}
