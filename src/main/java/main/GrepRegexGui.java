@@ -275,8 +275,8 @@ public class GrepRegexGui extends JApplet implements FocusListener {
 			// Trailing empty lines are dropped by split. An empty text area still gives one empty
 			// line.
 			String [] fromInput = input.getText().split("\\n");
-			for(String log : fromInput) {
-				grep.addLine(log);
+			for(String line : fromInput) {
+				grep.addLine(line);
 			}
 			
 			// The field text is passed as a plain substring, not as a pattern. The prompt that focusLost

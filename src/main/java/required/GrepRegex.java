@@ -84,8 +84,8 @@ public class GrepRegex {
 		result.clear();
 	}
 	
-	public void addLine(String file) {
-		lines.add (file);
+	public void addLine(String line) {
+		lines.add (line);
 	}
 	
 	public void setCombinedText(String combined) {
