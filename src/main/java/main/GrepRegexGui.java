@@ -8,7 +8,6 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Toolkit;
-import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -274,8 +273,7 @@ public class GrepRegexGui extends JApplet implements FocusListener {
 			
 			// Trailing empty lines are dropped by split. An empty text area still gives one empty
 			// line.
-			String [] fromInput = input.getText().split("\\n");
-			for(String line : fromInput) {
+			for(String line : input.getText().split("\\n")) {
 				grep.addLine(line);
 			}
 			
@@ -298,10 +296,7 @@ public class GrepRegexGui extends JApplet implements FocusListener {
 		@Override
 		public void actionPerformed(ActionEvent ae) {			
 			// Copies the whole text area, not just the selected part.
-			StringSelection selection = new StringSelection(input.getText());
-			Toolkit tk = Toolkit.getDefaultToolkit();
-			Clipboard cb = tk.getSystemClipboard();
-			cb.setContents (selection, null);
+			Toolkit.getDefaultToolkit().getSystemClipboard().setContents (new StringSelection(input.getText()), null);
 		}
 	}
 
