@@ -50,6 +50,8 @@ public class GrepRegexGui extends JApplet implements FocusListener {
 	public static boolean 			isVisible = false;
 	private static final int		FRAME_SIZE_X 					= 450;
 	private static final int		FRAME_SIZE_Y 					= 555;
+	/** Put in the field when it is left empty. Run reads it as no expression. */
+	private static final String		SEARCH_PROMPT					= "Enter search expression here";
 	
 	public  JFrame					frame;
 	private GrepRegex 				grep;
@@ -282,7 +284,7 @@ public class GrepRegexGui extends JApplet implements FocusListener {
 			if (grepInversion.isSelected())
 				grep.addUnmatchingLines(regex.getText(), showLines.isSelected(), ignoreCase.isSelected());
 			else 
-				grep.addCommonLines(regex.getText().equals("Enter search expression here") ? "" : regex.getText(), showLines.isSelected(), ignoreCase.isSelected());
+				grep.addCommonLines(regex.getText().equals(SEARCH_PROMPT) ? "" : regex.getText(), showLines.isSelected(), ignoreCase.isSelected());
 			// The result replaces the input, so a second run filters the previous output,
 			// including any line-number prefixes.
 			input.setText(grep.combineLinesToString());
@@ -310,7 +312,7 @@ public class GrepRegexGui extends JApplet implements FocusListener {
 	@Override
 	public void focusLost(FocusEvent fe) {
 		if(regex.getText().length()==0)
-			regex.setText("Enter search expression here");		
+			regex.setText(SEARCH_PROMPT);		
 	}
 	
 	/**
